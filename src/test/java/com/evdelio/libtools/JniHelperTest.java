@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -99,20 +100,22 @@ public class JniHelperTest {
 		assertTrue(call("NoSuchFunction", "null").startsWith("{errortype:1,errormessage:"));
 	}
 
+	private void assertStarted(String action, String data) {
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(action, started.getAction());
+		assertEquals(data, started.getDataString());
+	}
+
 	@Test
 	public void callTelStartsCall() {
 		call("CallTel", "10086");
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, started.getAction());
-		assertEquals("tel:10086", started.getDataString());
+		assertStarted(Intent.ACTION_CALL, "tel:10086");
 	}
 
 	@Test
 	public void updateOpensPage() {
 		call("Update", "http://www.shop.example/download/index.html");
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, started.getAction());
-		assertEquals("http://www.shop.example/download/index.html", started.getDataString());
+		assertStarted(Intent.ACTION_VIEW, "http://www.shop.example/download/index.html");
 	}
 
 	@Test
@@ -193,5 +196,67 @@ public class JniHelperTest {
 		Bitmap saved = BitmapFactory.decodeFile(new File(dir, heard.substring(17, 35)).getPath());
 		assertEquals(480, saved.getWidth());
 		assertEquals(360, saved.getHeight());
+	}
+
+	@Test
+	public void aliPayAnswersUnpaid() throws Exception {
+		call("AliPay", "12.5@A1001@u7@2");
+		assertEquals(List.of("PayReady(1, 4000, 订单支付失败)"), heard());
+	}
+
+	@Test
+	public void wechatPayHandsServersOrderToWechat() throws Exception {
+		final String[] answer = { "{\"retcode\":\"SUCCESS\",\"appid\":\"wx1\",\"partnerid\":\"p1\",\"prepayid\":\"wx201\","
+				+ "\"noncestr\":\"n\",\"timestamp\":\"1\",\"package\":\"Sign=WXPay\",\"sign\":\"s\"}" };
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = answer[0].getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		try {
+			call("WechatPay", "0.01@A1001@u7@2");
+			String sent = ShadowLog.getLogsForTag("MicroMsg.SDK").get(0).msg;
+			assertTrue(sent, sent.contains("prepayId=wx201") && sent.contains("extData=u7_2"));
+			answer[0] = "{\"retcode\":\"FAIL\",\"retmsg\":\"签名错误\"}";
+			call("WechatPay", "0.01@A1001@u7@2");
+			assertEquals("返回错误签名错误", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void oneKeyShareOpensShareSheet() {
+		call("OneKeyShare", "null");
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("分享示例商店给小伙伴", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://www.shop.example/download/index.html"));
+	}
+
+	@Test
+	public void thirdPlatLoginGivesAccountAndRegisterDialog() throws Exception {
+		activity.getSharedPreferences("QQ", Context.MODE_PRIVATE).edit().putString("userID", "u1").putString("token", "t1")
+				.putLong("expiresTime", 7200).putString("nickname", "小明").putString("icon", "http://i.example/1.png").commit();
+		call("ThirdPlatLogin", "998");
+		assertEquals(List.of("ThirdPlatLoginReady(u1, t1, 7200, 小明, http://i.example/1.png, 998)"), heard());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("QQ平台注册", shadowOf(dialog).getTitle());
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("小明"));
+	}
+
+	@Test
+	public void thirdPlatLoginWithoutAccountOrPlatformGivesNothing() throws Exception {
+		call("ThirdPlatLogin", "1");
+		call("ThirdPlatLogin", "5");
+		assertEquals(List.of(), heard());
 	}
 }
