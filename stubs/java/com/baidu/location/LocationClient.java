@@ -32,8 +32,9 @@ public class LocationClient {
 				double best = Double.MAX_VALUE;
 				for (PoiInfo place : PoiSearch.places()) {
 					double dy = place.location.latitude - fix.getLatitude(), dx = place.location.longitude - fix.getLongitude();
-					if (dx * dx + dy * dy < best) {
-						best = dx * dx + dy * dy;
+					double distance = dx * dx + dy * dy;
+					if (distance < best) {
+						best = distance;
 						nearest = place;
 					}
 				}
