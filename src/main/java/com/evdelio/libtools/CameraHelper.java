@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -147,11 +148,10 @@ public class CameraHelper extends Cocos2dxHelper {
 	 */
 	public static Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
-		try {
+		try (InputStream in = d1.getContentResolver().openInputStream(uri)) {
 			// Returns null if the stream can't be opened or the data doesn't decode as an image.
-			bitmap = BitmapFactory.decodeStream(d1.getContentResolver()
-					.openInputStream(uri));
-		} catch (FileNotFoundException e) {
+			bitmap = BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
 			e.printStackTrace();
 			bitmap = null;
 		}
@@ -379,8 +379,7 @@ public class CameraHelper extends Cocos2dxHelper {
 				}
 				;
 
-				try {
-					FileOutputStream out = new FileOutputStream(file);
+				try (FileOutputStream out = new FileOutputStream(file)) {
 					// Quality 100 is the highest JPEG quality, so the file is as large as it gets.
 					bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 

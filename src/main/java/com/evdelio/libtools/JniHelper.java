@@ -370,17 +370,16 @@ public class JniHelper extends Cocos2dxHelper {
 			bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 设置JPEG的质量
 			byte[] b = baos.toByteArray();
 			System.out.println(b.length / 1024);
-			try {
-				// 在.jpg的路径下创建文件
-				BufferedOutputStream bos = new BufferedOutputStream(
-						new FileOutputStream(new File(PhotoPath)));
+			// 在.jpg的路径下创建文件
+			try (BufferedOutputStream bos = new BufferedOutputStream(
+						new FileOutputStream(new File(PhotoPath)))) {
 				bos.write(b, 0, b.length);
 				bos.close();
 				System.out.println("图片创建成功");
+				i = 1;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			i = 1;
 
 		} else {
 			System.out.println("no sd card");

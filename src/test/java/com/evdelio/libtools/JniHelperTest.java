@@ -195,6 +195,13 @@ public class JniHelperTest {
 		Bitmap saved = BitmapFactory.decodeFile(new File(dir, heard.substring(17, 35)).getPath());
 		assertEquals(480, saved.getWidth());
 		assertEquals(360, saved.getHeight());
+		// 保存目录的位置是个文件：写不进去，报失败
+		new File(dir, heard.substring(17, 35)).delete();
+		dir.delete();
+		dir.createNewFile();
+		call("onClickTakePhoto", "null");
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		assertEquals("TakePhotoReady(获取图像失败, error, error)", heard().get(1));
 	}
 
 	@Test
