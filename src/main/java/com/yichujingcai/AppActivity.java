@@ -43,7 +43,7 @@ public class AppActivity extends Cocos2dxActivity implements ActionSheet.MenuIte
 		super.onCreate(savedInstanceState);
 		MainAct = this;
 		// JniHelper与CameraHelper只在类加载时取一次MainAct
-		JniHelper.d1 = CameraHelper.d1 = this;
+		JniHelper.activity = CameraHelper.activity = this;
 		CameraHelper.imageUri = Uri.parse(CameraHelper.IMAGE_FILE_LOCATION);
 	}
 

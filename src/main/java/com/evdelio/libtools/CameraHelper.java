@@ -35,7 +35,7 @@ import org.lasque.tusdk.impl.components.edit.TuEditTurnAndCutOption;
 public class CameraHelper extends Cocos2dxHelper {
 	// 照相使用到的Activity
 
-	public static AppActivity d1 = AppActivity.MainAct;
+	public static AppActivity activity = AppActivity.MainAct;
 	public static final String TAG = "生成缩略图";
 	/*** 拍摄大图时的请求码 */
 	public static final int TAKE_BIG_PICTURE = 1;
@@ -98,17 +98,17 @@ public class CameraHelper extends Cocos2dxHelper {
 
 	/**
 	 * Posted to the UI thread because the ActionSheet is a view and must be built on that thread.
-	 * Item clicks go to d1.
+	 * Item clicks go to activity.
 	 */
 	public static void TakeAPic() {
 		try {
-			d1.runOnUiThread(new Runnable() {
+			activity.runOnUiThread(new Runnable() {
 
 				public void run() {
-					ActionSheet menuView = new ActionSheet(d1);
+					ActionSheet menuView = new ActionSheet(activity);
 					menuView.setCancelButtonTitle("取消");// before add items
 					menuView.addItems("拍一张", "选一张");
-					menuView.setItemClickListener(d1);
+					menuView.setItemClickListener(activity);
 					menuView.setCancelableOnTouchMenuOutside(true);
 					menuView.showMenu();
 				}
@@ -140,7 +140,7 @@ public class CameraHelper extends Cocos2dxHelper {
 		intent.putExtra("return-data", false);// 注意，此处以uri的形式返回
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true);
-		d1.startActivityForResult(intent, requestCode);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class CameraHelper extends Cocos2dxHelper {
 	 */
 	public static Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
-		try (InputStream in = d1.getContentResolver().openInputStream(uri)) {
+		try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
 			// Returns null if the stream can't be opened or the data doesn't decode as an image.
 			bitmap = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
@@ -161,9 +161,9 @@ public class CameraHelper extends Cocos2dxHelper {
 	// use TusDK
 	public static void TakeAPicByTuSDK() {
 		try {
-			AppActivity.componentHelper = new TuSdkHelperComponent(d1);
+			AppActivity.componentHelper = new TuSdkHelperComponent(activity);
 			if (org.lasque.tusdk.core.utils.hardware.CameraHelper
-					.showAlertIfNotSupportCamera(d1))
+					.showAlertIfNotSupportCamera(activity))
 				return;
 
 			TuCameraOption option = new TuCameraOption();
@@ -172,9 +172,9 @@ public class CameraHelper extends Cocos2dxHelper {
 			// 获取相机组件
 			TuCameraFragment fragment = option.fragment();
 			// 绑定事件委托
-			fragment.setDelegate(d1);
+			fragment.setDelegate(activity);
 			// 组件辅助类
-			AppActivity.componentHelper = new TuSdkHelperComponent(d1);
+			AppActivity.componentHelper = new TuSdkHelperComponent(activity);
 			// 显示相机组件
 			AppActivity.componentHelper.presentModalNavigationActivity(
 					fragment, true);
@@ -188,7 +188,7 @@ public class CameraHelper extends Cocos2dxHelper {
 		try {
 			// Assigned before the album opens because openTuEditTurnAndCut presents through
 			// AppActivity.componentHelper when no previous fragment is given.
-			AppActivity.componentHelper = new TuSdkHelperComponent(d1);
+			AppActivity.componentHelper = new TuSdkHelperComponent(activity);
 			TuSdkComponent.TuSdkComponentDelegate componentDelegate = new TuSdkComponent.TuSdkComponentDelegate() {
 				@Override
 				public void onComponentFinished(TuSdkResult result,
@@ -197,7 +197,7 @@ public class CameraHelper extends Cocos2dxHelper {
 				}
 			};
 
-			TuSdk.albumCommponent(d1, componentDelegate).showComponent();
+			TuSdk.albumCommponent(activity, componentDelegate).showComponent();
 
 		} catch (Exception ex) {
 
@@ -230,7 +230,7 @@ public class CameraHelper extends Cocos2dxHelper {
 		fragment.setImageSqlInfo(result.imageSqlInfo);
 
 		// 设置事件代理
-		fragment.setDelegate(d1);
+		fragment.setDelegate(activity);
 		// 显示组件
 		if (lastFragment == null)
 			AppActivity.componentHelper
@@ -256,7 +256,7 @@ public class CameraHelper extends Cocos2dxHelper {
 		// 不显示预览对比
 		option.setShowResultPreview(false);
 		// Unlike the album path, a crop started from the camera is also saved to the album, and
-		// its events go to d1.mDelegate, not d1.
+		// its events go to activity.mDelegate, not activity.
 		option.setSaveToAlbum(true);
 		// 获取组件
 		TuEditTurnAndCutFragment fragment = option.fragment();
@@ -266,7 +266,7 @@ public class CameraHelper extends Cocos2dxHelper {
 		fragment.setImageSqlInfo(result.imageSqlInfo);
 
 		// 设置事件代理
-		fragment.setDelegate(d1.mDelegate);
+		fragment.setDelegate(activity.mDelegate);
 		// 显示组件
 		if (lastFragment == null)
 			AppActivity.componentHelper
@@ -294,7 +294,7 @@ public class CameraHelper extends Cocos2dxHelper {
 				Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
-				d1.startActivityForResult(intentFromCapture, TAKE_BIG_PICTURE);
+				activity.startActivityForResult(intentFromCapture, TAKE_BIG_PICTURE);
 			} else {
 				TakeAPicByTuSDK();
 			}
@@ -305,7 +305,7 @@ public class CameraHelper extends Cocos2dxHelper {
 			Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
-			d1.startActivityForResult(intentFromCapture, TAKE_SMALL_PICTURE);
+			activity.startActivityForResult(intentFromCapture, TAKE_SMALL_PICTURE);
 		}
 			break;
 		// Both crop request codes are accepted but do nothing here.
@@ -328,7 +328,7 @@ public class CameraHelper extends Cocos2dxHelper {
 			choosePictureIntent.putExtra("outputFormat",
 					Bitmap.CompressFormat.JPEG.toString());
 			choosePictureIntent.putExtra("noFaceDetection", true);
-			d1.startActivityForResult(choosePictureIntent, CHOOSE_BIG_PICTURE);
+			activity.startActivityForResult(choosePictureIntent, CHOOSE_BIG_PICTURE);
 		 } else{
 
 			 CropPicByTuSDK();
@@ -350,7 +350,7 @@ public class CameraHelper extends Cocos2dxHelper {
 			choosePictureIntent.putExtra("outputFormat",
 					Bitmap.CompressFormat.JPEG.toString());
 			choosePictureIntent.putExtra("noFaceDetection", true);
-			d1.startActivityForResult(choosePictureIntent, CHOOSE_SMALL_PICTURE);
+			activity.startActivityForResult(choosePictureIntent, CHOOSE_SMALL_PICTURE);
 		}
 			break;
 		default:
@@ -365,7 +365,7 @@ public class CameraHelper extends Cocos2dxHelper {
 		try {
 			if (bm == null || bm.isRecycled()) {
 
-				Toast.makeText(d1, "未获取到图像信息！", Toast.LENGTH_SHORT)
+				Toast.makeText(activity, "未获取到图像信息！", Toast.LENGTH_SHORT)
 						.show();
 			} else if (hasSdcard()) {
 				System.out.println(PHOTO_PATH_NAME + "/" + PHOTO_FILE_NAME);
@@ -396,7 +396,7 @@ public class CameraHelper extends Cocos2dxHelper {
 				}
 			} else {
 
-				Toast.makeText(JniHelper.d1, "无法保存图片，请检查内存卡",
+				Toast.makeText(JniHelper.activity, "无法保存图片，请检查内存卡",
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception ex) {

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 public class JniHelper extends Cocos2dxHelper {
 	public static final int PHOTO_GRAPH = 1;
-	public static AppActivity d1 = AppActivity.MainAct;
+	public static AppActivity activity = AppActivity.MainAct;
 	public static native void GetMyLocationReady(String initialLatitude,
 			String initialLongitude, String locationAddress,
 			String currentCity, float accuracy, float altitude);
@@ -119,7 +119,7 @@ public class JniHelper extends Cocos2dxHelper {
 	public static void SearchAPlace(String parms) {
 		// 以@做为分隔符，左边是rigionname，右边是keyname
 		String[] temp = parms.split("@");
-		d1.initSerarch(temp[0], temp[1]);
+		activity.initSerarch(temp[0], temp[1]);
 	}
 
 	public static int getAndroidSDKVersion() {
@@ -139,7 +139,7 @@ public class JniHelper extends Cocos2dxHelper {
 	public static void CallTel(String number) {
 		Log.d("dianhua",number);
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
-		d1.startActivity(intent);
+		activity.startActivity(intent);
 
 	}
 	
@@ -163,7 +163,7 @@ public class JniHelper extends Cocos2dxHelper {
 	public static int Update(String url) {
 		Intent intent = new Intent("android.intent.action.VIEW",
 				Uri.parse(url));
-		d1.startActivity(intent);
+		activity.startActivity(intent);
 		return 1;
 	}
 
@@ -174,7 +174,7 @@ public class JniHelper extends Cocos2dxHelper {
 		final String orderID = temp[1];
 		final String userid = temp[2];
 		final String serverindex = temp[3];
-		d1.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				PayDemoActivity.pay(num,orderID,userid,serverindex);
@@ -191,15 +191,15 @@ public class JniHelper extends Cocos2dxHelper {
 		final String serverindex = temp[3];
 		final String attach = userid+"_"+serverindex;
 		
-		d1.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 			
 		        
 		        String url = "http://pay.shop.example/api/Json/GetUnifiedorder?out_trade_order="+orderID+"&total_fee="+num+"&body=示例商店订单-"+orderID+"&attach="+attach+"&platform=0";
 
-			    IWXAPI api = WXAPIFactory.createWXAPI(d1, "YOUR_WECHAT_APP_ID");
-			    Toast.makeText(d1, "获取订单中...", Toast.LENGTH_SHORT).show();
+			    IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
+			    Toast.makeText(activity, "获取订单中...", Toast.LENGTH_SHORT).show();
 			    try{
 			        byte[] buf = Util.httpGet(url);
 			        if (buf != null && buf.length > 0) {
@@ -223,15 +223,15 @@ public class JniHelper extends Cocos2dxHelper {
 			                api.sendReq(req);
 			            }else{
 			                Log.d("PAY_GET", "返回错误"+json.getString("retmsg"));
-			                Toast.makeText(d1, "返回错误"+json.getString("retmsg"), Toast.LENGTH_SHORT).show();
+			                Toast.makeText(activity, "返回错误"+json.getString("retmsg"), Toast.LENGTH_SHORT).show();
 			            }
 			        }else{
 			            Log.d("PAY_GET", "服务器请求错误");
-			            Toast.makeText(d1, "服务器请求错误", Toast.LENGTH_SHORT).show();
+			            Toast.makeText(activity, "服务器请求错误", Toast.LENGTH_SHORT).show();
 			        }
 			    }catch(Exception e){
 			        Log.e("PAY_GET", "异常："+e.getMessage());
-			        Toast.makeText(d1, "异常："+e.getMessage(), Toast.LENGTH_SHORT).show();
+			        Toast.makeText(activity, "异常："+e.getMessage(), Toast.LENGTH_SHORT).show();
 			    }
 			
 			}
@@ -240,10 +240,10 @@ public class JniHelper extends Cocos2dxHelper {
 	}
 
 	public static void OneKeyShare() {
-		d1.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ShareSDK.initSDK(d1);
+				ShareSDK.initSDK(activity);
 
 				OnekeyShare oks = new OnekeyShare();
 				// 关闭sso授权
@@ -263,7 +263,7 @@ public class JniHelper extends Cocos2dxHelper {
 				oks.setSiteUrl("http://www.shop.example/download/index.html");
 
 				// 启动分享GUI
-				oks.show(d1);
+				oks.show(activity);
 
 			}
 
@@ -272,7 +272,7 @@ public class JniHelper extends Cocos2dxHelper {
 	}
 
 	public static void ThirdPlatLogin(String PlatType) {
-		ShareSDK.initSDK(d1);
+		ShareSDK.initSDK(activity);
 		Platform ThirdPlat;
 		final int type = Integer.parseInt(PlatType);
 		switch (type) {
@@ -291,7 +291,7 @@ public class JniHelper extends Cocos2dxHelper {
 		}
 		final Platform ThirdPlatf = ThirdPlat;
 
-		d1.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				LoginApi api = new LoginApi();
@@ -319,7 +319,7 @@ public class JniHelper extends Cocos2dxHelper {
 					public boolean onRegister(UserInfo info) {
 						Log.d("示例商店","这里是注册回调");
 						String temp = info.toString();
-						new AlertDialog.Builder(d1)
+						new AlertDialog.Builder(activity)
 								.setTitle(
 										new StringBuilder(String.valueOf(ThirdPlatf.getName()))
 												.append("平台注册").toString())
@@ -328,7 +328,7 @@ public class JniHelper extends Cocos2dxHelper {
 						return true;
 					}
 				});
-				api.login(d1);
+				api.login(activity);
 
 			}
 		});
@@ -339,10 +339,10 @@ public class JniHelper extends Cocos2dxHelper {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-			d1.startActivityForResult(intent, PHOTO_GRAPH);
+			activity.startActivityForResult(intent, PHOTO_GRAPH);
 
 		} else {
-			Toast.makeText(d1, "摄像头不存在", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "摄像头不存在", Toast.LENGTH_SHORT).show();
 		}
 
 	}
