@@ -59,7 +59,7 @@ public class AppActivity extends Cocos2dxActivity implements ActionSheet.MenuIte
 		});
 	}
 
-	public void initSerarch(final String region, String key) {
+	public void initSearch(final String region, String key) {
 		PoiSearch search = PoiSearch.newInstance();
 		search.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
 			@Override
@@ -84,7 +84,7 @@ public class AppActivity extends Cocos2dxActivity implements ActionSheet.MenuIte
 
 	@Override
 	public void onTuCameraFragmentCaptured(TuCameraFragment fragment, TuSdkResult result) {
-		CameraHelper.openTuEditTurnAndCuByCamerat(result, null, fragment);
+		CameraHelper.openTuEditTurnAndCutByCamera(result, null, fragment);
 	}
 
 	@Override

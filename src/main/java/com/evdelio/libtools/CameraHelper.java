@@ -158,7 +158,7 @@ public class CameraHelper extends Cocos2dxHelper {
 		return bitmap;
 	}
 
-	// use TusDK
+	// use TuSDK
 	public static void TakeAPicByTuSDK() {
 		try {
 			AppActivity.componentHelper = new TuSdkHelperComponent(activity);
@@ -239,7 +239,7 @@ public class CameraHelper extends Cocos2dxHelper {
 			lastFragment.pushFragment(fragment);
 	}
 
-	public static void openTuEditTurnAndCuByCamerat(TuSdkResult result,
+	public static void openTuEditTurnAndCutByCamera(TuSdkResult result,
 			Error error, TuFragment lastFragment) {
 		if (result == null)
 			return;

@@ -49,8 +49,8 @@ public class JniHelper extends Cocos2dxHelper {
 			String RegionName, String prov, String city, String centreX,
 			String centreY);
 
-	public static native void TakePhotoReady(String extra, String path,
-			String image);
+	public static native void TakePhotoReady(String extra, String fileName,
+			String folder);
 
 	public static native void PayReady(int type, int code, String message);
 
@@ -119,7 +119,7 @@ public class JniHelper extends Cocos2dxHelper {
 	public static void SearchAPlace(String parms) {
 		// 以@做为分隔符，左边是rigionname，右边是keyname
 		String[] temp = parms.split("@");
-		activity.initSerarch(temp[0], temp[1]);
+		activity.initSearch(temp[0], temp[1]);
 	}
 
 	public static int getAndroidSDKVersion() {
@@ -399,7 +399,7 @@ public class JniHelper extends Cocos2dxHelper {
 		System.out.println(w);
 		System.out.println(h);
 		// 缩放倍数
-		int ww = m_Wight;// 目标宽度480
+		int ww = m_Width;// 目标宽度480
 		int hh = m_Height;// 目标高度800
 		System.out.println(ww);
 		System.out.println(hh);
@@ -435,7 +435,7 @@ public class JniHelper extends Cocos2dxHelper {
 		System.out.println(h);
 		// 缩放的比例
 		float hh = m_Height;// 设置高度为800f
-		float ww = m_Wight;// 设置宽度为480f
+		float ww = m_Width;// 设置宽度为480f
 		// 缩放的比例
 		int be = 1;// be=1表示不缩放
 		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
@@ -452,7 +452,7 @@ public class JniHelper extends Cocos2dxHelper {
 		return bitmap;
 	}
 
-	private static int m_Wight = 480;
+	private static int m_Width = 480;
 	// 拍照图片压缩的目标高度
 	private static int m_Height = 800;
 
