@@ -1,7 +1,6 @@
 package com.yichujingcai;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -121,7 +120,7 @@ public class AppActivity extends Cocos2dxActivity implements ActionSheet.MenuIte
 			break;
 		case CameraHelper.CHOOSE_BIG_PICTURE:
 		case CameraHelper.CHOOSE_SMALL_PICTURE:
-			CameraHelper.saveBitmap((Bitmap) data.getParcelableExtra("data"));
+			CameraHelper.saveBitmap(data.getParcelableExtra("data"));
 			break;
 		}
 	}

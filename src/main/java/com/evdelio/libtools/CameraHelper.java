@@ -76,12 +76,10 @@ public class CameraHelper extends Cocos2dxHelper {
 	public static boolean hasSdcard() {
 		String state = Environment.getExternalStorageState();
 		if (state.equals(Environment.MEDIA_MOUNTED)) {
-			File sdDir = null;
 			// 取得sdcard文件路径
-			sdDir = Environment.getExternalStorageDirectory();
-			String str = sdDir.getAbsolutePath() + "/tiantianmaicai/temp/thumb";
+			File sdDir = Environment.getExternalStorageDirectory();
 			// 生成图片所保存的文件夹路径
-			String picPath = str;
+			String picPath = sdDir.getAbsolutePath() + "/tiantianmaicai/temp/thumb";
 			// 设置好文件路径名
 			File imgSaveDir = new File(picPath);
 			if (!imgSaveDir.exists()) {// 如果不存在，则创建该目录
@@ -90,7 +88,7 @@ public class CameraHelper extends Cocos2dxHelper {
 			}
 
 			// 保存该路径的全局变量
-			PHOTO_PATH_NAME = str;
+			PHOTO_PATH_NAME = picPath;
 			return true;
 		} else
 			return false;
@@ -377,7 +375,6 @@ public class CameraHelper extends Cocos2dxHelper {
 					file.delete();
 
 				}
-				;
 
 				try (FileOutputStream out = new FileOutputStream(file)) {
 					// Quality 100 is the highest JPEG quality, so the file is as large as it gets.

@@ -71,10 +71,10 @@ public class JniHelper extends Cocos2dxHelper {
 			String Param = json.getString("param");
 			if (Param.trim().equals("null")) {
 				Method method = myClass.getMethod(FunctionName);
-				String s = (String) method.invoke(myClass);
+				method.invoke(myClass);
 			} else {
 				Method method = myClass.getMethod(FunctionName, String.class);
-				String s = (String) method.invoke(myClass, Param);
+				method.invoke(myClass, Param);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -151,8 +151,7 @@ public class JniHelper extends Cocos2dxHelper {
 	public static void TakePhoto() {
 		try {
 			Log.d("其实是进来了","其实真的是进来了麻痹");
-			CameraHelper.PHOTO_FILE_NAME = new StringBuilder(String.valueOf(
-					CameraHelper.CreatePicName())).append(".jpg").toString();
+			CameraHelper.PHOTO_FILE_NAME = CameraHelper.CreatePicName() + ".jpg";
 			AppActivity.isCamera = true;
 			CameraHelper.TakeAPic();
 		} catch (Exception ex) {
@@ -320,9 +319,7 @@ public class JniHelper extends Cocos2dxHelper {
 						Log.d("示例商店","这里是注册回调");
 						String temp = info.toString();
 						new AlertDialog.Builder(activity)
-								.setTitle(
-										new StringBuilder(String.valueOf(ThirdPlatf.getName()))
-												.append("平台注册").toString())
+								.setTitle(ThirdPlatf.getName() + "平台注册")
 								.setMessage("登录结果是啥我也不知道:" + temp)
 								.setPositiveButton("确定", null).show();
 						return true;
