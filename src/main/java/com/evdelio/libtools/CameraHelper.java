@@ -288,7 +288,7 @@ public class CameraHelper extends Cocos2dxHelper {
 				Log.e(TAG, "image uri can't be null");
 			}
 			// Below API 11 the system camera intent is used; otherwise the TuSDK camera is used.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
@@ -312,7 +312,7 @@ public class CameraHelper extends Cocos2dxHelper {
 		case CROP_SMALL_PICTURE:// 裁小照片用(相册）
 			break;
 		case CHOOSE_BIG_PICTURE:// 大照片用,选系统自带
-		 if (Build.VERSION.SDK_INT < 11) {
+		 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			Intent choosePictureIntent = new Intent(
 					Intent.ACTION_GET_CONTENT, null);
 			choosePictureIntent.setType("image/*");
